@@ -1,0 +1,12 @@
+package uts.sdk.modules.utsUdp
+
+import io.dcloud.uts.UTSCallback
+
+/**
+ * A null callback makes errors silently dropped.
+ */
+internal class UDPServerByJsErrorHandler(private val callback: UTSCallback?) : (message: String) -> Unit{
+	override fun invoke(message : String) {
+			callback?.invoke(message)
+	}
+}
