@@ -1,0 +1,3 @@
+package uts.sdk.modules.utsUdp
+
+internal class UDPThread(action: () -> Unit) : Thread(action)
