@@ -1,0 +1,7 @@
+package uts.sdk.modules.utsUdp
+
+object UDPClient {
+    fun send(option: UDPClientSendOption) {
+        UDPThread(UDPClientSendAction(option)).start()
+    }
+}
