@@ -15,11 +15,11 @@ open class UDPServer(private var port: Int, byteSize: Number = 1024) {
         if (socket != null || isListener)
             return
 
+        // UDP服务端连接
+        val udpSocket = DatagramSocket(null)
+        socket = udpSocket
         val action = UDPThread(object : () -> Unit {
             override fun invoke() {
-                // UDP服务端连接
-                val udpSocket = DatagramSocket(null)
-                socket = udpSocket
                 try {
                     udpSocket.bind(InetSocketAddress(port))
 
@@ -41,7 +41,7 @@ open class UDPServer(private var port: Int, byteSize: Number = 1024) {
                     if(!udpSocket.isClosed){
                         error?.invoke(e.message.toString())
                     }
-                    stop();
+                    if (socket === udpSocket) stop();
                 }
             }
         });

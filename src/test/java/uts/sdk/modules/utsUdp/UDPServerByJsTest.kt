@@ -57,10 +57,12 @@ class UDPServerByJsTest {
     }
 
     @Test
-    fun stopReportsNoErrorAndFreesThePort() = peer().use { peer ->
+    fun stopReportsNoErrorAndListenerStartsAgain() = peer().use { peer ->
         val port = freePort()
-        listen(port).stopByJs()
         val server = listen(port)
+        server.stopByJs()
+        server.listenerByJs(callback(received), callback(errors))
+        Thread.sleep(500)
         assertEquals("hi", sendFrom(peer, port).info)
         assertTrue(errors.isEmpty())
         server.stopByJs()
