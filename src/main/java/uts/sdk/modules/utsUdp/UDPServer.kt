@@ -18,7 +18,7 @@ open class UDPServer(private var port: Int, byteSize: Number = 1024) {
         // UDP服务端连接
         val udpSocket = DatagramSocket(null)
         socket = udpSocket
-        val action = UDPThread(object : () -> Unit {
+        UDPThread(object : () -> Unit {
             override fun invoke() {
                 try {
                     udpSocket.bind(InetSocketAddress(port))
@@ -44,9 +44,7 @@ open class UDPServer(private var port: Int, byteSize: Number = 1024) {
                     if (socket === udpSocket) stop();
                 }
             }
-        });
-
-        action.start()
+        }).start()
     }
 
     open fun send(msg: String, host: String, port: Int) {
